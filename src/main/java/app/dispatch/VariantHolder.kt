@@ -12,6 +12,8 @@ import android.util.Log
 import android.util.Size
 import android.view.Surface
 
+import app.plugin.bridge.RemoteBinderClient
+
 import binder.ProxyBase
 
 import camerainternal.CameraListListener
@@ -35,7 +37,6 @@ import channel.Reply
 import chunks.TimedEntry
 
 import clientapi.ServiceClient
-import clientapi.ServiceProxy
 
 import codec.InputQueue
 
@@ -326,7 +327,7 @@ class VariantHolder(
      * result.
      */
     override fun accept(client: Any?, completion: Any?) { val callback = completion as TaskSignal
-        val proxy: ProxyBase = (client as ServiceClient).service() as ServiceProxy
+        val proxy: ProxyBase = (client as ServiceClient).service() as RemoteBinderClient
         val request = target as RequestData
         val parcel = proxy.obtainParcel()
         ParcelHelper.write(parcel, request)
@@ -354,9 +355,9 @@ class VariantHolder(
         when (kind) {
             22 -> {  val monitor = target as CameraPresenceMonitor
         // After the monitor stops, errors are only logged and no refresh is triggered.
-        if (monitor.started.get()) { CameraLog.error("CameraPresencePrvdr", "Error from source camera presence" +
+        CameraLog.error("CameraPresencePrvdr", "Error from source camera presence" +
                 " observable. Triggering refresh.", error)
-            monitor.refresher?.trigger() } }
+        if (monitor.started.get()) { monitor.refresher?.trigger() } }
             else -> { CameraLog.error("ObserverToConsumerAdapter", "Unexpected error in Observable", error) } } }
 
     override fun close() { (target as ImageReaderDelegate).close() }
@@ -473,7 +474,7 @@ class VariantHolder(
      * consistent. Other kinds use identity.
      */
     override fun equals(other: Any?): Boolean = when (kind) {
-        8 -> (target as FrameGeometry).equals(other)
+        8 -> (target as FrameGeometry).equals(if (other is VariantHolder) other.target else other)
         else -> super.equals(other) }
 
     override fun getTargetTime(first: Long, second: Long): Long = 0

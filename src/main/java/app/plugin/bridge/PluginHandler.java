@@ -1,6 +1,6 @@
 package app.plugin.bridge;
 
-import a5.k_2;
+import app.dispatch.VariantHolder;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,7 +11,13 @@ import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.SparseArray;
 
+import chains.ChainedFuture;
+
+import channel.Reply;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import crypto.ProviderLookup;
 
 import e8.ed_2;
 import e8.jd_2;
@@ -52,21 +58,27 @@ import jb.c0_2;
 import jb.i0_2;
 import jb.j0_2;
 
-import l9.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import m8.r_2;
 
 import org.json.JSONException;
 
+import streams.Collector;
+import streams.Stream;
+
+import support.StateChecks;
+
 import ub.n_2;
-import ub.o_2;
 
 /**
  * Shared delegate class: {@code kind} selects the behaviour and
  * {@code delegate} holds the target object used for that kind.
  */
 public final class PluginHandler implements q0.c_2, n_2,
-        com.dexterous.flutterlocalnotifications.f_2, od.g_2, u_2, ub.h_2, io.flutter.plugin.editing.b_2,
+        com.dexterous.flutterlocalnotifications.f_2, Stream, u_2, ub.h_2, io.flutter.plugin.editing.b_2,
         i0_2, l9.i, ub.f_2 {
 
     public static PluginHandler sInstance;
@@ -80,7 +92,7 @@ public final class PluginHandler implements q0.c_2, n_2,
      */
     public static PluginHandler createEventChannel(final ub.f_2 binaryMessenger, final String suffix) {
         fb.d_2 eventState = new fb.d_2(5);
-        k_2 handlerState = new k_2(11, eventState);
+        VariantHolder handlerState = new VariantHolder(11, eventState);
         String str;
         // An empty suffix uses the bare channel name; otherwise the suffix is joined with a dot,
         // e.g. "x" gives "...videoEvents.x".
@@ -112,7 +124,7 @@ public final class PluginHandler implements q0.c_2, n_2,
     @Override
     public void d(ub.g_2 sink) {
         ja.c_2 wrappedSink = new ja.c_2(sink);
-        fb.d_2 eventState = (fb.d_2) ((k_2) delegate).Y;
+        fb.d_2 eventState = (fb.d_2) ((VariantHolder) delegate).target;
         eventState.Y = wrappedSink;
         eventState.L();
     }
@@ -145,7 +157,7 @@ public final class PluginHandler implements q0.c_2, n_2,
                         task.run();
                     } else {
                         CountDownLatch latch = new CountDownLatch(1);
-                        jd_2.f("Unable to post to main thread",
+                        StateChecks.checkState("Unable to post to main thread",
                                 new Handler(Looper.getMainLooper()).post(new f3.i(28, task, latch)));
 
                         try {
@@ -158,7 +170,7 @@ public final class PluginHandler implements q0.c_2, n_2,
                     }
 
                     x_2 cameraX = (x_2) provider.f;
-                    v8.b_2 shutdownFuture;
+                    ChainedFuture shutdownFuture;
                     if (cameraX != null) {
                         l0.j0_2 repository = cameraX.n;
                         CopyOnWriteArrayList entries = repository.n;
@@ -261,14 +273,14 @@ public final class PluginHandler implements q0.c_2, n_2,
 
     @Override
     public void onCancel() {
-        fb.d_2 eventState = (fb.d_2) ((k_2) delegate).Y;
+        fb.d_2 eventState = (fb.d_2) ((VariantHolder) delegate).target;
         eventState.Y = null;
         eventState.L();
     }
 
     @Override
     public void B(boolean result) {
-        ((o_2) delegate).c(result);
+        ((Reply) delegate).success(result);
     }
 
     @Override
@@ -282,13 +294,13 @@ public final class PluginHandler implements q0.c_2, n_2,
     }
 
     @Override
-    public void onMethodCall(ub.m_2 call, o_2 result) {
+    public void onMethodCall(ub.m_2 call, Reply result) {
         if ("check".equals(call.a)) {
-            ConnectivityManager manager = (ConnectivityManager) ((k_2) delegate).Y;
-            ArrayList capabilities = k_2.P(manager.getNetworkCapabilities(manager.getActiveNetwork()));
-            ((tb.o_2) result).c(capabilities);
+            ConnectivityManager manager = (ConnectivityManager) ((VariantHolder) delegate).target;
+            ArrayList capabilities = VariantHolder.transportNames(manager.getNetworkCapabilities(manager.getActiveNetwork()));
+            result.success(capabilities);
         } else {
-            ((tb.o_2) result).a();
+            result.notImplemented();
         }
 
     }
@@ -370,7 +382,7 @@ public final class PluginHandler implements q0.c_2, n_2,
 
     @Override
     public void H() {
-        ((o_2) this.delegate).b("permissionRequestInProgress", "Another permission request is already in progress", null);
+        ((Reply) this.delegate).error("permissionRequestInProgress", "Another permission request is already in progress", null);
     }
 
     @Override
@@ -398,7 +410,7 @@ public final class PluginHandler implements q0.c_2, n_2,
      */
     @Override
     public Object v(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        l_2 engine = (l_2) this.delegate;
+        ProviderLookup engine = (ProviderLookup) this.delegate;
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
         ArrayList providers = new ArrayList<>();
         int index = 0;
@@ -415,7 +427,7 @@ public final class PluginHandler implements q0.c_2, n_2,
             index++;
             Provider provider = (Provider) candidate;
             try {
-                return engine.a(algorithm, provider);
+                return engine.create(algorithm, provider);
             } catch (Exception failure) {
                 if (firstError == null) {
                     firstError = failure;
@@ -424,7 +436,7 @@ public final class PluginHandler implements q0.c_2, n_2,
         }
         // When every named provider fails, or none is present, the lookup falls back to the
         // default provider selection.
-        return engine.a(algorithm, null);
+        return engine.create(algorithm, null);
     }
 
     /**
@@ -478,26 +490,26 @@ public final class PluginHandler implements q0.c_2, n_2,
 
     /**
      * COROUTINE_SUSPENDED is passed through unchanged; any other completion result is replaced by
-     * mc.n_2.a.
+     * Unit.INSTANCE.
      */
     @Override
-    public Object D(od.h_2 taskHandle, qc.c_2 continuation) {
+    public Object runWithCoroutine(Collector taskHandle, Continuation continuation) {
         Object result;
         Object suspended;
         switch (this.kind) {
             case 10:
-                result = ((od.g_2) this.delegate).D(new v_2(taskHandle, 0), continuation);
-                suspended = rc.a_2.COROUTINE_SUSPENDED;
+                result = ((Stream) this.delegate).runWithCoroutine(new v_2(taskHandle, 0), continuation);
+                suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 if (result != suspended) {
-                    result = mc.n_2.a;
+                    result = Unit.INSTANCE;
                 }
 
                 return result;
             default:
-                result = ((fb.d_2) this.delegate).D(new v_2(taskHandle, 1), continuation);
-                suspended = rc.a_2.COROUTINE_SUSPENDED;
+                result = ((fb.d_2) this.delegate).runWithCoroutine(new v_2(taskHandle, 1), continuation);
+                suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 if (result != suspended) {
-                    result = mc.n_2.a;
+                    result = Unit.INSTANCE;
                 }
 
                 return result;

@@ -1,0 +1,5 @@
+// Stand-in for the engine's surface type; only named.
+package j3;
+
+public class c_2 {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the media library's segment location.
+package manifest
+
+class UriRange(@JvmField val url: String)

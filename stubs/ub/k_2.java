@@ -1,0 +1,5 @@
+// Stand-in for the engine's task queue options.
+package ub;
+
+public class k_2 {
+}
