@@ -7,6 +7,7 @@ import android.media.MediaCodec
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.text.TextUtils
 import android.util.Log
 import android.util.Size
@@ -68,7 +69,6 @@ import java.security.Security
 import java.util.Collections
 import java.util.MissingFormatArgumentException
 import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.coroutines.coroutineContext
@@ -151,32 +151,32 @@ class VariantHolder(
      */
     constructor(bundle: Bundle) : this(13, Bundle(bundle))
 
-    constructor(size: Size, rect: Rect, i1: Int) : this(8, FrameGeometry(size, rect, i1))
+    constructor(size: Size, rect: Rect, rotation: Int) : this(8, FrameGeometry(size, rect, rotation))
 
     constructor(block: suspend Collector.() -> Unit) : this(28, block)
 
     override fun getPosition(): Long = 0
 
     @Suppress("KotlinConstantConditions")
-    override fun B(z: Boolean) { (target as Reply).success(z) }
+    override fun B(result: Boolean) { (target as Reply).success(result) }
 
     override fun getCount(): Int = (target as ImageReaderDelegate).getCount()
 
     @Suppress("KotlinConstantConditions", "UNCHECKED_CAST")
-    override suspend fun runWithCoroutine(h: Collector) {
-        val r = CheckedCollector(h, coroutineContext)
+    override suspend fun runWithCoroutine(collector: Collector) {
+        val checked = CheckedCollector(collector, coroutineContext)
         // The checked collector is released even when the block throws or is cancelled.
-        try { (target as suspend Collector.() -> Unit).invoke(r) } finally { r.release() }
+        try { (target as suspend Collector.() -> Unit).invoke(checked) } finally { checked.release() }
     }
 
     override fun getAvailable(value: Long): Long = 1
 
     override fun setFutureResult(result: FutureCompleter): Any {
-        val d = target as ChainedFuture
+        val future = target as ChainedFuture
         // The completer can be set only once; a second call fails this check.
-        StateChecks.checkState("The result can only set once!", d.completer == null)
-        d.completer = result
-        return "FutureChain[$d]"
+        StateChecks.checkState("The result can only set once!", future.completer == null)
+        future.completer = result
+        return "FutureChain[$future]"
     }
 
     override fun getSize(offset: Long, length: Long): Long = 1
@@ -238,7 +238,7 @@ class VariantHolder(
             val parseColor = Color.parseColor(array.optString(0))
             // This one color value is rejected and handled like any other invalid setting: it is
             // logged and null is returned.
-            if (parseColor == -16777216)
+            if (parseColor == Color.BLACK)
                 throw IllegalArgumentException("Transparent color is invalid")
             result[0] = parseColor
             result[1] = array.optInt(1)
@@ -331,7 +331,7 @@ class VariantHolder(
         val request = target as RequestData
         val parcel = proxy.obtainParcel()
         ParcelHelper.write(parcel, request)
-        try { proxy.remote.transact(1, parcel, null, 1) }
+        try { proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY) }
         finally { parcel.recycle() }
         callback.setResult(null) }
 
@@ -383,9 +383,9 @@ class VariantHolder(
             try {
                 val current = monitor.currentCameras
                 val availableIds =
-                    if ((factory.released as AtomicBoolean).get()) emptyList<String>() else factory.filterAvailable(list).toList()
+                    if (factory.released.get()) emptyList<String>() else factory.filterAvailable(list).toList()
                 val availableCameras = availableIds.map { CameraIdentifiers.create(it, null, null) }
-                val removedCameras = (current as Iterable<CameraKey>).toSet() - availableCameras.toSet()
+                val removedCameras = current.toSet() - availableCameras.toSet()
                 if (removedCameras.isNotEmpty() && validator.isRemovalInvalid(
                         repository.cameras(), removedCameras)) { CameraLog.warn("CameraPresencePrvdr",
                     "Camera removal update invalid. Aborting.")
@@ -400,7 +400,7 @@ class VariantHolder(
                 return }
             val newUniqueCameras = factory.cameraIds().map { CameraIdentifiers.create(it, null, null) }
         if (newUniqueCameras == monitor.currentCameras) return
-        val previousCameras = (monitor.currentCameras as Iterable<CameraKey>).toList()
+        val previousCameras = monitor.currentCameras.toList()
         if (newUniqueCameras == previousCameras) return
             // A real change cancels any pending retry under the monitor lock, so a stale retry
             // cannot run after this update.
@@ -412,7 +412,7 @@ class VariantHolder(
             val current = newUniqueCameras.toSet()
             val added = current - previous
             val removed = previous - current
-            val dependenciesToNotify = ArrayList<Any?>()
+            val dependenciesToNotify = ArrayList<CameraListListener>()
             val cameraIds = newUniqueCameras.map { it.cameraId() }
             // Updates run in a fixed order: removals, repository, dependent listeners, then commit
             // currentCameras, additions and change notice. Each repository or listener is added to
@@ -438,10 +438,9 @@ class VariantHolder(
             val oldSnapshotList = previousCameras.map { it.cameraId() }
             // Undo in reverse order of the updates above.
             for (dependency in dependenciesToNotify.asReversed()) {
-                    val board = dependency as CameraListListener
-                    try { board.onCamerasUpdated(oldSnapshotList) }
+                    try { dependency.onCamerasUpdated(oldSnapshotList) }
                     catch (re: Exception) { CameraLog.error("CameraPresencePrvdr",
-                        "Failed to rollback listener: $board", re) } }
+                        "Failed to rollback listener: $dependency", re) } }
                 removed.forEach { monitor.onCameraAdded(it.cameraId()) }
                 added.forEach { monitor.onCameraRemoved(it.cameraId()) }
                 return } } else -> { (target as Sink).accept(o) } } }
@@ -484,11 +483,11 @@ class VariantHolder(
      * from the copy, so the set being walked never changes.
      */
     fun copyFilteredBundle(): Bundle { val bundle = target as Bundle
-        val bundle1 = Bundle(bundle)
-        for (s in bundle.keySet()) { if (s.startsWith(
-                "google.c.a.") || s == "from") continue
-            bundle1.remove(s) }
-        return bundle1 }
+        val filtered = Bundle(bundle)
+        for (key in bundle.keySet()) { if (key.startsWith(
+                "google.c.a.") || key == "from") continue
+            filtered.remove(key) }
+        return filtered }
 
     override fun flush() {}
 
@@ -521,8 +520,8 @@ class VariantHolder(
 
     override fun getRemaining(first: Long, second: Long): Long = 0
 
-    override fun onClearFailed(error: Any?) { val e2 = error as OperationException
-        ReplyHelpers.fail(target as ReplyCallback, ChannelError("Clear Failed", e2.message)) }
+    override fun onClearFailed(error: Any?) { val exception = error as OperationException
+        ReplyHelpers.fail(target as ReplyCallback, ChannelError("Clear Failed", exception.message)) }
 
     override fun onResult(result: Any?) { val v = result as Void?
         (target as ReplyCallback).deliver(Result.success(Unit)) }
@@ -554,25 +553,23 @@ class VariantHolder(
      */
     @Suppress("ThrowsCount", "SwallowedException", "TooGenericExceptionCaught")
     @Throws(GeneralSecurityException::class)
-    override fun getProvider(s: String): Any? {
+    override fun getProvider(algorithm: String): Any? {
         var error: Exception? = null
-        val listOf = listOf(
-            *arrayOf<String?>(
-                "GmsCore_OpenSSL",
-                "AndroidOpenSSL",
-                "Conscrypt"
-            )
+        val providerNames = listOf(
+            "GmsCore_OpenSSL",
+            "AndroidOpenSSL",
+            "Conscrypt"
         )
-        val availableProviders = ArrayList<Provider?>(listOf.size)
-        for (str in listOf) {
-            val provider = Security.getProvider(str)
+        val availableProviders = ArrayList<Provider>(providerNames.size)
+        for (name in providerNames) {
+            val provider = Security.getProvider(name)
             if (provider != null) {
                 availableProviders.add(provider)
             }
         }
         for (provider in availableProviders) {
             try {
-                return (this.target as ProviderLookup).create(s, provider!!)
+                return (this.target as ProviderLookup).create(algorithm, provider)
             } catch (e: Exception) {
                 if (error == null) {
                     error = e
@@ -594,34 +591,33 @@ class VariantHolder(
         return Collections.emptyList() }
 
     override fun onTrackSelected(track: Loadable) { val r = track as ChildPeriod
-        val k = target as MergedPeriod
+        val merged = target as MergedPeriod
         // The merged period, not the child, is reported to the callback.
-        k.callback.onTrackSelected(k) }
+        merged.callback.onTrackSelected(merged) }
 
     companion object {
         @JvmStatic
         fun wrapImage(image: ImageFrame?): SizedImage? {
             if (image == null) return null
-            val b = TagSet.EMPTY
             return SizedImage(image, Size(image.width, image.height), WrappedImageInfo(
                 MetadataRecord(
-                    image.imageInfo().tags(), null, b))) }
+                    image.imageInfo().tags(), null, TagSet.EMPTY))) }
 
         @JvmStatic
-        fun transportNames(capabilities: NetworkCapabilities?): ArrayList<String> { val l = ArrayList<String>()
-            if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) { l.add("none")
-                return l }
+        fun transportNames(capabilities: NetworkCapabilities?): ArrayList<String> { val names = ArrayList<String>()
+            if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) { names.add("none")
+                return names }
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) l.add("wifi")
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) l.add("ethernet")
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) l.add("vpn")
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) l.add("mobile")
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) l.add("bluetooth")
-            if (Build.VERSION.SDK_INT >= 35 && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_SATELLITE)) l.add("satellite")
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) names.add("wifi")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) names.add("ethernet")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) names.add("vpn")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) names.add("mobile")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) names.add("bluetooth")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_SATELLITE)) names.add("satellite")
             // "other" marks a network with internet but none of the transports above.
-            if (l.isEmpty() && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) l.add("other")
-            if (l.isEmpty()) l.add("none")
-            return l }
+            if (names.isEmpty() && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) names.add("other")
+            if (names.isEmpty()) names.add("none")
+            return names }
 
         /** Digits 0-9, '#' and '*'. */
         @JvmStatic
