@@ -41,14 +41,12 @@ import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -93,15 +91,15 @@ public final class PluginHandler implements q0.c_2, n_2,
     public static PluginHandler createEventChannel(final ub.f_2 binaryMessenger, final String suffix) {
         fb.d_2 eventState = new fb.d_2(5);
         VariantHolder handlerState = new VariantHolder(11, eventState);
-        String str;
+        String channelName;
         // An empty suffix uses the bare channel name; otherwise the suffix is joined with a dot,
         // e.g. "x" gives "...videoEvents.x".
         if (suffix.length() <= 0) {
-            str = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
+            channelName = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
         } else {
-            str = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents" + "." + suffix;
+            channelName = "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents" + "." + suffix;
         }
-        new c0_2(binaryMessenger, str, p_2.a, 18).E(new PluginHandler(15, handlerState));
+        new c0_2(binaryMessenger, channelName, p_2.a, 18).E(new PluginHandler(15, handlerState));
         return new PluginHandler(16, eventState);
     }
 
@@ -246,8 +244,8 @@ public final class PluginHandler implements q0.c_2, n_2,
                     synchronized (provider.b) {
                         provider.d = null;
                         provider.e = shutdownFuture;
-                        ((HashMap) provider.h).clear();
-                        ((HashSet) provider.i_2).clear();
+                        provider.h.clear();
+                        provider.i_2.clear();
                     }
 
                     provider.f(null, null);
@@ -297,8 +295,8 @@ public final class PluginHandler implements q0.c_2, n_2,
     public void onMethodCall(ub.m_2 call, Reply result) {
         if ("check".equals(call.a)) {
             ConnectivityManager manager = (ConnectivityManager) ((VariantHolder) delegate).target;
-            ArrayList capabilities = VariantHolder.transportNames(manager.getNetworkCapabilities(manager.getActiveNetwork()));
-            result.success(capabilities);
+            ArrayList<String> transports = VariantHolder.transportNames(manager.getNetworkCapabilities(manager.getActiveNetwork()));
+            result.success(transports);
         } else {
             result.notImplemented();
         }
@@ -356,18 +354,18 @@ public final class PluginHandler implements q0.c_2, n_2,
      * the registry write lock before the new value is stored.
      */
     public void setCallbackEnabled(boolean enabled) {
-        o2.e_2 helper = (o2.e_2) ((fb.d_2) ((r_2) this.delegate).Y).Z;
+        o2.e_2 helper = (o2.e_2) ((r_2) this.delegate).Y.Z;
         if (helper.Z != enabled) {
             if (helper.Y != null) {
                 m2.g_2 registry = m2.g_2.a();
                 o2.d_2 callback = helper.Y;
                 jd_2.e(callback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = registry.a;
-                ((ReadWriteLock) lock).writeLock().lock();
+                lock.writeLock().lock();
                 try {
                     registry.b.remove(callback);
                 } finally {
-                    ((ReadWriteLock) lock).writeLock().unlock();
+                    lock.writeLock().unlock();
                 }
             }
 
@@ -412,9 +410,9 @@ public final class PluginHandler implements q0.c_2, n_2,
     public Object v(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
         ProviderLookup engine = (ProviderLookup) this.delegate;
         String[] providerNames = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        ArrayList providers = new ArrayList<>();
+        ArrayList<Provider> providers = new ArrayList<>();
         int index = 0;
-        for (int nameIndex = 0; nameIndex < 2; nameIndex++) {
+        for (int nameIndex = 0; nameIndex < providerNames.length; nameIndex++) {
             Provider provider = Security.getProvider(providerNames[nameIndex]);
             if (provider != null) {
                 providers.add(provider);
@@ -423,9 +421,8 @@ public final class PluginHandler implements q0.c_2, n_2,
         int size = providers.size();
         Exception firstError = null;
         while (index < size) {
-            Object candidate = providers.get(index);
+            Provider provider = providers.get(index);
             index++;
-            Provider provider = (Provider) candidate;
             try {
                 return engine.create(algorithm, provider);
             } catch (Exception failure) {
@@ -493,22 +490,19 @@ public final class PluginHandler implements q0.c_2, n_2,
      * Unit.INSTANCE.
      */
     @Override
-    public Object runWithCoroutine(Collector taskHandle, Continuation continuation) {
+    public Object runWithCoroutine(Collector collector, Continuation continuation) {
         Object result;
-        Object suspended;
         switch (this.kind) {
             case 10:
-                result = ((Stream) this.delegate).runWithCoroutine(new v_2(taskHandle, 0), continuation);
-                suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                if (result != suspended) {
+                result = ((Stream) this.delegate).runWithCoroutine(new v_2(collector, 0), continuation);
+                if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
                 }
 
                 return result;
             default:
-                result = ((fb.d_2) this.delegate).runWithCoroutine(new v_2(taskHandle, 1), continuation);
-                suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                if (result != suspended) {
+                result = ((fb.d_2) this.delegate).runWithCoroutine(new v_2(collector, 1), continuation);
+                if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
                 }
 
@@ -594,9 +588,8 @@ public final class PluginHandler implements q0.c_2, n_2,
         Context applicationContext = context.getApplicationContext();
         PluginHandler instance;
         synchronized (PluginHandler.class) {
-            PluginHandler existing = sInstance;
-            instance = existing;
-            if (existing == null) {
+            instance = sInstance;
+            if (instance == null) {
                 instance = new PluginHandler(applicationContext);
                 sInstance = instance;
             }
