@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Plays the host app's part: calls a few jobs the way the app does and prints what comes back. */
+/** Plays the host app's part: calls a few of the adapters' roles the way the app does and prints what comes back. */
 @RunWith(RobolectricTestRunner::class)
 class Example {
 
